@@ -138,7 +138,7 @@ public class CategoriesActivity extends AppCompatActivity
      */
     private void refrechCatgeoriesByParent(Category category) {
         categoriesList = dataBaseHelper.getCategoriesByParent(category.getId());
-        toolbar.setTitle("" + category.getTitle());
+        setTitle("" + category.getTitle());
         refrechRV(3);
         inParent = true;
     }
@@ -149,7 +149,7 @@ public class CategoriesActivity extends AppCompatActivity
      */
     private void refrechCatgeoriesInHome() {
         categoriesList = dataBaseHelper.getCategories();
-        toolbar.setTitle(getString(R.string.app_name));
+        setTitle(getString(R.string.app_name));
         refrechRV(1);
         inParent = false;
         layoutManager.scrollToPosition(prefLastCategory);

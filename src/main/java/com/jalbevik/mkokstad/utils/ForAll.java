@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -144,6 +146,29 @@ public class ForAll {
         intent.putExtra(Category.POSITION, position);
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    /**
+     * Releases the player given, if any, and plays the asset file with a new one, which it returns.
+     */
+    public static MediaPlayer playAsset(Activity activity, MediaPlayer mediaPlayer, String file) {
+        releasePlayer(mediaPlayer);
+        MediaPlayer player = new MediaPlayer();
+        try {
+            AssetFileDescriptor descriptor = activity.getAssets().openFd(file);
+            player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return player;
+    }
+
+    public static void releasePlayer(MediaPlayer mediaPlayer) {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
 }

@@ -1,0 +1,7 @@
+package com.jalbevik.mkokstad;
+
+/**
+ * The FastInfoActivity screen under this activity's own label.
+ */
+public class CryptActivity extends FastInfoActivity {
+}

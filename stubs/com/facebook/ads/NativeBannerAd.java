@@ -1,0 +1,31 @@
+/* Stand-in for the Facebook Audience Network SDK class of this name: no ad service is here. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class NativeBannerAd implements Ad {
+
+    private NativeAdListener adListener;
+
+    public NativeBannerAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Answers later on the main thread, like a real load, to the listener set by then. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                NativeAdListener listener = adListener;
+                if (listener != null) {
+                    listener.onAdLoaded(NativeBannerAd.this);
+                }
+            }
+        });
+    }
+}
