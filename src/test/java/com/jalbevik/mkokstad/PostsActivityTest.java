@@ -10,12 +10,12 @@ import com.jalbevik.mkokstad.db.DataBaseHelper;
 import com.jalbevik.mkokstad.models.Post;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.jalbevik.mkokstad.AppTestHelper.follow;
 import static com.jalbevik.mkokstad.AppTestHelper.openApp;

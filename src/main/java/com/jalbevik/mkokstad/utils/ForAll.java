@@ -26,7 +26,7 @@ import com.jalbevik.mkokstad.models.Post;
 import java.util.List;
 
 /**
- * Navigation and color helpers. Every goTo method except goToAbout and goToOtherApps finishes the
+ * Navigation, color and sound helpers. Every goTo method except goToAbout and goToOtherApps finishes the
  * calling activity, so Back does not return to it.
  */
 public class ForAll {
