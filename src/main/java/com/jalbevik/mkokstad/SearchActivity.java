@@ -58,7 +58,7 @@ public class SearchActivity extends AppCompatActivity {
         if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
             search(getIntent().getStringExtra(SearchManager.QUERY));
         } else if (Post.TYPE_FAVORITE.equals(getIntent().getStringExtra(Post.TYPE))) {
-            toolbar.setTitle(R.string.action_favorites);
+            setTitle(R.string.action_favorites);
             showPosts(dataBaseHelper.getFavoritePosts());
         } else {
             SearchView svSearch = (SearchView) findViewById(R.id.sv_search);

@@ -3,6 +3,7 @@ package com.jalbevik.mkokstad;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 
@@ -55,6 +56,8 @@ public class SearchActivityTest {
 
         SearchActivity favourites = start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra(Post.TYPE, Post.TYPE_FAVORITE));
+        assertEquals(favourites.getString(R.string.action_favorites),
+                ((Toolbar) favourites.findViewById(R.id.toolbar)).getTitle());
         assertEquals(Collections.singletonList("The red house"), rows(favourites));
         shadowOf((ListView) favourites.findViewById(R.id.lv_posts)).performItemClick(0);
         assertEquals(3, shadowOf(favourites).getNextStartedActivity().getIntExtra(Post.ID, 0));
