@@ -673,7 +673,8 @@ public class CategoriesActivity extends AppCompatActivity
                     category = categoryList.get(position - 1);
 
                     // Thumbnails are loaded from the app's assets folder; a null or empty name
-                    // falls back to the placeholder background.
+                    // falls back to the placeholder background, and a recycled holder's pending
+                    // load and picture are dropped.
                     if (category.getThumbnail() != null && !category.getThumbnail().equals(""))
                         Picasso
                                 .with(CategoriesActivity.this)
@@ -682,6 +683,8 @@ public class CategoriesActivity extends AppCompatActivity
                                 .centerCrop()
                                 .into(holder.ivImage);
                     else {
+                        Picasso.with(CategoriesActivity.this).cancelRequest(holder.ivImage);
+                        holder.ivImage.setImageDrawable(null);
                         holder.ivImage
                                 .setBackgroundResource(R.drawable.no_image_available);
                     }
@@ -768,14 +771,16 @@ public class CategoriesActivity extends AppCompatActivity
                                         prefLastCategory = position - 1;
                                     } else {
                                         // Direct games and ringtone categories go to their own
-                                        // screens and store the last category; other categories go
-                                        // to their posts, with the index passed along instead of
-                                        // stored here.
+                                        // screens and store a top-level one as the last category;
+                                        // other categories go to their posts, with the index passed
+                                        // along instead of stored here.
                                         if (category.getDirectgame() == 1) {
-                                            pref.updateLastCategory(position - 1);
+                                            if (category.getParent() == 0)
+                                                pref.updateLastCategory(position - 1);
                                             ForAll.goToTest(CategoriesActivity.this, category);
                                         } else if (category.getDirectringtones() == 1) {
-                                            pref.updateLastCategory(position - 1);
+                                            if (category.getParent() == 0)
+                                                pref.updateLastCategory(position - 1);
                                             ForAll.goToRingtones(CategoriesActivity.this, category);
                                         } else {
                                             ForAll.goToPostsByCategory(CategoriesActivity.this, category, position - 1);
@@ -791,11 +796,13 @@ public class CategoriesActivity extends AppCompatActivity
                                     prefLastCategory = position - 1;
                                 } else {
                                     if (category.getDirectgame() == 1) {
-                                        pref.updateLastCategory(position - 1);
+                                        if (category.getParent() == 0)
+                                            pref.updateLastCategory(position - 1);
                                         ForAll.goToTest(CategoriesActivity.this, category);
 
                                     } else if (category.getDirectringtones() == 1) {
-                                        pref.updateLastCategory(position - 1);
+                                        if (category.getParent() == 0)
+                                            pref.updateLastCategory(position - 1);
                                         ForAll.goToRingtones(CategoriesActivity.this, category);
                                     } else {
                                         ForAll.goToPostsByCategory(CategoriesActivity.this, category, position - 1);

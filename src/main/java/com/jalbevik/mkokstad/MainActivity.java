@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
@@ -40,11 +41,14 @@ public class MainActivity extends Activity {
         dbHelper = new DataBaseHelper(this);
         handler = new Handler();
         try {
-            // An IOException here is only printed, and startup still continues to the categories
-            // screen.
+            // An IOException here shows the error and closes the app instead of opening the
+            // categories screen without a database.
             dbHelper.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.error), Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         switchCategoryActivity();

@@ -130,6 +130,11 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
                 e.printStackTrace();
             }
             bmpCategory = BitmapFactory.decodeStream(ims);
+            try {
+                if (ims != null) ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             color = colorPrimary;
 

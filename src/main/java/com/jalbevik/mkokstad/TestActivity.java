@@ -181,6 +181,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             this.bmpCategory = BitmapFactory.decodeStream(image);
+            try {
+                if (image != null) image.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             color = colorPrimary;
             darkColor = ForAll.darkColor(color);
             toolbar.setBackgroundColor(color);
@@ -432,6 +437,13 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         backToCategory(category);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left by any way stops its countdown and releases the question player.
+        stopPlayer();
+        super.onDestroy();
+    }
+
     //Create menu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -578,6 +590,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             Bitmap bmp = BitmapFactory.decodeStream(image);
+            try {
+                if (image != null) image.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             ivQuestion.setImageBitmap(bmp);
         }
 
@@ -637,9 +654,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                // Same limit of ten as in onClick. Reaching it here leaves the test and saves the
-                // score.
-                if (currentQuestion < 10){
+                // Same limit of ten as in onClick, or the end of a shorter test list. Reaching it
+                // here leaves the test and saves the score.
+                if (currentQuestion < 10 && currentQuestion < totalQuestions){
                     getQuestion(currentQuestion);
                     // A new counter is made for every question, so each one gets the full 59
                     // seconds. The previous counter was cancelled in disableClick.

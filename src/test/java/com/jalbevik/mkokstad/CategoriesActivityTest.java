@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalbevik.mkokstad.models.Post;
@@ -29,6 +30,7 @@ import static com.jalbevik.mkokstad.AppTestHelper.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +82,22 @@ public class CategoriesActivityTest {
         assertEquals(activity.getString(R.string.app_name), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertEquals(1, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount());
         assertEquals("Stories", text(recyclerView, 1, R.id.tv_title));
+    }
+
+    @Test
+    public void recycledRowWithoutThumbnailDropsTheOldPicture() throws Exception {
+        CategoriesActivity activity = openApp();
+        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(1);
+        ImageView image = (ImageView) holder.itemView.findViewById(R.id.iv_image);
+        // Picasso loads the thumbnail on its own threads.
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertNotNull(image.getDrawable());
+        recyclerView.getAdapter().bindViewHolder(holder, 2);
+        assertNull(image.getDrawable());
     }
 
     @Test

@@ -17,8 +17,10 @@ import com.jalbevik.mkokstad.models.Category;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static com.jalbevik.mkokstad.AppTestHelper.follow;
@@ -29,6 +31,7 @@ import static com.jalbevik.mkokstad.AppTestHelper.start;
 import static com.jalbevik.mkokstad.AppTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,28 @@ public class TestActivityTest {
         idle(60000);
         follow(activity, CategoriesActivity.class);
         assertEquals(1, score(activity));
+    }
+
+    @Test
+    public void allRightInATestOfFewerThanTenLeavesWithTheScore() {
+        CategoriesActivity categories = openApp();
+        new DataBaseHelper(categories).getWritableDatabase().delete("test", "te_id > ?", new String[]{"3"});
+        tap((RecyclerView) categories.findViewById(R.id.recyclerView), 3);
+        TestActivity activity = follow(categories, TestActivity.class);
+        for (int i = 0; i < 3; i++)
+            answer(activity, RIGHT[i]);
+        follow(activity, CategoriesActivity.class);
+        assertEquals(3, score(activity));
+    }
+
+    @Test
+    public void leftScreenNoLongerCountsDown() throws Exception {
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).createDataBase();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class).putExtra(Category.ID, 3);
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        idle(60000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
