@@ -2,7 +2,7 @@
  * Shows the app's category grid, either the top-level list or the children of one parent category,
  * and sends a tapped category to the screen that fits its flags. The list comes from
  * DataBaseHelper and is shown through the inner adapter, which wraps it with a header row and a
- * footer row; refrechRV rebuilds both adapter and layout manager whenever the list changes. Shared
+ * footer row; refreshRV rebuilds both adapter and layout manager whenever the list changes. Shared
  * state ties the parts together: inParent decides what Back does, prefLastCategory marks and
  * restores the last opened category, and mIsButtonPressed, createCount and ForAll.incPub gate
  * interstitial ads. onCreate also starts the ad consent check, the vote dialog button and, from
@@ -136,21 +136,21 @@ public class CategoriesActivity extends AppCompatActivity
      * Swaps in the children of the given category with three columns and its title in the toolbar;
      * it assumes the category is non-null.
      */
-    private void refrechCatgeoriesByParent(Category category) {
+    private void refreshCategoriesByParent(Category category) {
         categoriesList = dataBaseHelper.getCategoriesByParent(category.getId());
         setTitle("" + category.getTitle());
-        refrechRV(3);
+        refreshRV(3);
         inParent = true;
     }
 
     /**
      * Returns to the top-level list in one column and scrolls to the last opened category;
-     * scrollToPosition must come after refrechRV, because refrechRV replaces layoutManager.
+     * scrollToPosition must come after refreshRV, because refreshRV replaces layoutManager.
      */
-    private void refrechCatgeoriesInHome() {
+    private void refreshCategoriesInHome() {
         categoriesList = dataBaseHelper.getCategories();
         setTitle(getString(R.string.app_name));
-        refrechRV(1);
+        refreshRV(1);
         inParent = false;
         layoutManager.scrollToPosition(prefLastCategory);
     }
@@ -160,7 +160,7 @@ public class CategoriesActivity extends AppCompatActivity
      * current categoriesList; the manager is also given that list, with header and footer enabled
      * to match the adapter's extra rows.
      */
-    private void refrechRV(int SpanCount) {
+    private void refreshRV(int SpanCount) {
         categoriesRecyclerViewAdapter = new CategoriesRecyclerViewAdapter(categoriesList);
         recyclerView.setAdapter(categoriesRecyclerViewAdapter);
         layoutManager = new MyGridLayoutManager(this, SpanCount, categoriesList);
@@ -232,9 +232,9 @@ public class CategoriesActivity extends AppCompatActivity
         // A non-zero Category.ID extra opens that parent's children directly; the default 0 means
         // no extra and shows the top-level list.
         if (getIntent().getIntExtra(Category.ID, 0) != 0)
-            refrechCatgeoriesByParent(dataBaseHelper.getCategoryById(getIntent().getIntExtra(Category.ID, 0)));
+            refreshCategoriesByParent(dataBaseHelper.getCategoryById(getIntent().getIntExtra(Category.ID, 0)));
         else {
-            refrechCatgeoriesInHome();
+            refreshCategoriesInHome();
         }
         recyclerView.setHasFixedSize(false);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -384,7 +384,7 @@ public class CategoriesActivity extends AppCompatActivity
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (inParent) {
-            refrechCatgeoriesInHome();
+            refreshCategoriesInHome();
         } else {
             super.onBackPressed();
         }
@@ -766,7 +766,7 @@ public class CategoriesActivity extends AppCompatActivity
                                     // children, remembering the index so the home list can scroll
                                     // back to it.
                                     if (category.getIsmain() == 1) {
-                                        refrechCatgeoriesByParent(category);
+                                        refreshCategoriesByParent(category);
                                         pref.updateLastCategory(position - 1);
                                         prefLastCategory = position - 1;
                                     } else {
@@ -791,7 +791,7 @@ public class CategoriesActivity extends AppCompatActivity
 
                             } else {
                                 if (category.getIsmain() == 1) {
-                                    refrechCatgeoriesByParent(category);
+                                    refreshCategoriesByParent(category);
                                     pref.updateLastCategory(position - 1);
                                     prefLastCategory = position - 1;
                                 } else {

@@ -72,7 +72,7 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
      * Static, so the count survives across instances of this activity within the process. It is
      * incremented once at the end of every onCreate.
      */
-    private static int i;
+    private static int createCount;
     Context context;
     private boolean mIsButtonPressed = false;
     RelativeLayout rlAds;
@@ -100,9 +100,9 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
         rlAds = findViewById(R.id.adView);
         FBAdsHelper.showNativeBannerAdFacebook(context, rlAds, getString(R.string.fb_native_banner));
 
-        // i holds the number of earlier creations, so this matches the 4th, 7th, 10th and 13th
-        // time the screen is created.
-        if (i == 3 || i == 9 || i == 6 || i == 12) {
+        // createCount holds the number of earlier creations, so this matches the 4th, 7th, 10th and
+        // 13th time the screen is created.
+        if (createCount == 3 || createCount == 9 || createCount == 6 || createCount == 12) {
             if (mIsButtonPressed == false) {
                 mIsButtonPressed = true;
             }
@@ -225,7 +225,7 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
 
             }
         });
-        i++;
+        createCount++;
     }
 
 
@@ -383,7 +383,7 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") final int nbElement) {
+        public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             if (holder.getItemViewType() == TYPE_HEADER) {
 
                 holder.tvMessage.setTypeface(tfLight);
@@ -418,13 +418,13 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
                 if (postList.size() > 0) {
                     holder.tvContent.setTypeface(tfLight);
                     holder.tvTitle.setTypeface(tfBold);
-                    post = postList.get(nbElement - 1);
+                    post = postList.get(position - 1);
                     holder.rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Read again at click time because the shared post field may belong to
                             // another row by now.
-                            post = postList.get(nbElement - 1);
+                            post = postList.get(position - 1);
                             ForAll.goToContent(PostsActivity.this, post);
                         }
                     });
@@ -433,7 +433,7 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
                     holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            post = postList.get(nbElement - 1);
+                            post = postList.get(position - 1);
                             // The database is toggled first. The in-memory copy is then flipped to
                             // match, and the whole list is rebound so the bookmark icon updates.
                             dataBaseHelper.addOrRemovePostBookmark(post);
@@ -443,7 +443,7 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
                             } else {
                                 post.setBookmark(0);
                             }
-                            postList.set(nbElement - 1, post);
+                            postList.set(position - 1, post);
                             postsRecyclerViewAdapter.notifyDataSetChanged();
                             return true;
                         }

@@ -90,7 +90,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
     //Counter
     private MyCounter timer = null;
-    private boolean tooAnsewerClick = false;
+    private boolean firstAnswerFound = false;
 
     //Preference
     private Setting_preference pref;
@@ -104,8 +104,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.test_activity);
 
         //Load config parm
-        Typeface CS_Bold = Typeface.createFromAsset(getAssets(), "fonts/ZahraBold.otf");
-        Typeface Tessa = Typeface.createFromAsset(getAssets(), "fonts/ZahraBold.otf");
+        Typeface tfBold = Typeface.createFromAsset(getAssets(), "fonts/ZahraBold.otf");
+        Typeface tfLight = Typeface.createFromAsset(getAssets(), "fonts/ZahraBold.otf");
         cvQuestion = (CardView) findViewById(R.id.cv_question);
         this.animationBravo = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bravo);
         this.colorPrimary = ContextCompat.getColor(this, R.color.colorPrimary);
@@ -130,16 +130,16 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         ivQuestion = (ImageView) findViewById(R.id.iv_question);
 
         //Set font
-        tvTitleQuestion.setTypeface(CS_Bold);
-        tvTitleResponse.setTypeface(CS_Bold);
-        tvQuestion.setTypeface(Tessa);
-        tvResponse.setTypeface(Tessa);
-        bChoise1.setTypeface(Tessa);
-        bChoise2.setTypeface(Tessa);
-        bChoise3.setTypeface(Tessa);
-        bChoise4.setTypeface(Tessa);
-        bReplay.setTypeface(CS_Bold);
-        bBack.setTypeface(CS_Bold);
+        tvTitleQuestion.setTypeface(tfBold);
+        tvTitleResponse.setTypeface(tfBold);
+        tvQuestion.setTypeface(tfLight);
+        tvResponse.setTypeface(tfLight);
+        bChoise1.setTypeface(tfLight);
+        bChoise2.setTypeface(tfLight);
+        bChoise3.setTypeface(tfLight);
+        bChoise4.setTypeface(tfLight);
+        bReplay.setTypeface(tfBold);
+        bBack.setTypeface(tfBold);
 
         //Preferences
         pref = new Setting_preference(this);
@@ -341,10 +341,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                     // second correct click, on the other answer, scores the question. A wrong
                     // click after one correct answer still ends the question through the
                     // wrong-answer branch.
-                    if(this.tooAnsewerClick){
+                    if(this.firstAnswerFound){
                         //Disable button to avoid double click
                         disableClick();
-                        this.tooAnsewerClick = false;
+                        this.firstAnswerFound = false;
                         // currentQuestion is both the index into testList and the score. It counts
                         // correct answers, the next question is the next row, and it is the value
                         // that backToCategory and goToTest save.
@@ -378,7 +378,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                     }else{
                         playsound(1);
                         bSelect.setOnClickListener(null);
-                        this.tooAnsewerClick = true;
+                        this.firstAnswerFound = true;
                     }
                     // Runs for both the first and the second correct click, so each answer found
                     // stays marked.
@@ -647,9 +647,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Prepare next question.
-     * @param inMmSeg time to post in message cue
+     * @param delayMillis delay before the next question, in milliseconds
      */
-    private void nextQuestion(int inMmSeg){
+    private void nextQuestion(int delayMillis){
         //next question
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -666,7 +666,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                     backToCategory(category);
                 }
             }
-        }, inMmSeg);
+        }, delayMillis);
     }
 
     /**
