@@ -189,8 +189,7 @@ public class CategoriesActivity extends AppCompatActivity
         // The consent form is only shown when the request location is in the EEA or unknown and no
         // consent has been recorded yet.
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        Boolean unRequestLocationInEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
-        if (unRequestLocationInEeaOrUnknown && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
         setSupportActionBar(toolbar);

@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 
     private DataBaseHelper dbHelper;
     private ImageView ivLogo;
-    private android.os.Handler handler;
+    private Handler handler;
     private static final int SPLASH_DURATION = 2000;
     Context context;
 

@@ -410,7 +410,7 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
                         // The score is on a 0–10 scale mapped onto the bar's stars. For example, a
                         // score of 7 on 5 stars gives 3.5. A score of 0 or below leaves the rating
                         // unchanged.
-                        holder.rbTest.setRating((float) rating / 10 * holder.rbTest.getNumStars());
+                        holder.rbTest.setRating(rating / 10 * holder.rbTest.getNumStars());
                     }
                 }
 
@@ -558,8 +558,7 @@ public class PostsActivity extends AppCompatActivity implements View.OnClickList
                 rowView = inflater.inflate(R.layout.posts_row, parent, false);
             }
 
-            ViewHolder vh = new ViewHolder(rowView);
-            return vh;
+            return new ViewHolder(rowView);
         }
 
 

@@ -227,7 +227,6 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         this.context = this;
 
         rlAds = (RelativeLayout)findViewById(R.id.adViewContainer);
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.adViewContainer);
         FBAdsHelper.showNativeBannerAdFacebook(context, rlAds,getString(R.string.fb_native_banner));
     }
 
@@ -460,18 +459,15 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The fast info and help entries are hidden on this screen.
-        MenuItem mh = menu.findItem(R.id.action_fast_info);
-        mh.setVisible(false);
-        MenuItem menuHelp = menu.findItem(R.id.action_help);
-        menuHelp.setVisible(false);
+        menu.findItem(R.id.action_fast_info).setVisible(false);
+        menu.findItem(R.id.action_help).setVisible(false);
         return true;
     }
 
     //Option menu actions
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.action_favorites:
                 // stopPlayer cancels the countdown before navigating, so onFinish cannot fire
                 // later and navigate a second time.
@@ -775,11 +771,10 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onTick(long millisUntilFinished) {
             //Calculate time left
-            Integer miliseOnSeconds = new Integer (new Double(millisUntilFinished).intValue());
             // Seconds left, truncated: 41500 ms gives 41, so the bar is set to 41000 of its 59000
             // maximum. The countdown starts at 59000 ms, so the value stays below 60 and the %
             // 3600 % 60 steps leave it unchanged.
-            Integer secondsLeft = miliseOnSeconds/1000 % 3600 % 60;
+            int secondsLeft = (int) millisUntilFinished / 1000 % 3600 % 60;
 
             //progress bar
             pbTimer.setProgress(secondsLeft*1000);
