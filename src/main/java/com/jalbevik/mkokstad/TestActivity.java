@@ -189,8 +189,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             color = colorPrimary;
             darkColor = ForAll.darkColor(color);
             toolbar.setBackgroundColor(color);
-            // setStatusBarColor is available from API 21.
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(darkColor);
             }
             toolbar.setTitleTextColor(darkColor);

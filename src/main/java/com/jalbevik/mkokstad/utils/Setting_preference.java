@@ -19,7 +19,7 @@ public class Setting_preference {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "com.jalbevik.mkokstad";
@@ -34,7 +34,6 @@ public class Setting_preference {
     // Constructor
     public Setting_preference(Context context){
         this._context = context;
-        // PRIVATE_MODE 0 is the value of Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
