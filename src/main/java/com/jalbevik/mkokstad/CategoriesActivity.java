@@ -713,8 +713,8 @@ public class CategoriesActivity extends AppCompatActivity
                         // Scores are on a 0 to 10 scale mapped onto the bar's stars: a score of 7
                         // with 5 stars gives a rating of 3.5.
                         if (category.getScore() > 0) {
-                            float numStars = category.getScore();
-                            float rating = (numStars / 10) * holder.rbTest.getNumStars();
+                            float score = category.getScore();
+                            float rating = (score / 10) * holder.rbTest.getNumStars();
                             holder.rbTest.setRating(rating);
                         } else
                             holder.rbTest.setRating(0);
